@@ -1,0 +1,9 @@
+package com.dratedex.middleware;
+
+import android.app.Application;
+
+/**
+ * 游戏Application的父类
+ */
+public class YWApplication extends Application {
+}
