@@ -19,6 +19,7 @@ public  abstract class FlashActivity extends Activity {
 
 	private ImageView flashView;
 	private int flash_id;
+	private Timer timer;
 	
 	
 	@Override
@@ -42,8 +43,16 @@ public  abstract class FlashActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void finishActivity() {
-		Timer timer = new Timer();
+		timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class FlashActivity extends Activity {
 
 	private ImageView flashView;// 闪屏图片;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,12 +28,19 @@ public class FlashActivity extends Activity {
 
 		flashView = new ImageView(this);
 		setContentView(flashView);
-		finishActivity();
 		startFlash();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
+
 	private void finishActivity() {
-		Timer timer = new Timer();// 实例化Timer类
+		timer = new Timer();// 实例化Timer类
 		timer.schedule(new TimerTask() {
 			public void run() {
 				// The TimerTask runs on a timer thread, but starting an activity and finishing
@@ -72,6 +80,7 @@ public class FlashActivity extends Activity {
 			startApp();
 			finish();
 		} else {
+			finishActivity();
 			AnimationDrawable anim = (AnimationDrawable) getResources().getDrawable(flash_id);
 			flashView.setBackgroundDrawable(anim);
 			anim.start();

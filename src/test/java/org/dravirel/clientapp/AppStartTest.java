@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.downjoy.Downjoy;
@@ -43,6 +44,25 @@ public class AppStartTest {
 		assertTrue(await(() -> shadowOf(splash).peekNextStartedActivity() != null));
 		assertEquals(clientapp.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	/** The launcher splash in a package that has no drawable torvedor_flash_anim. */
+	public static class SplashWithoutAnimation extends FlashActivity {
+		@Override
+		public String getPackageName() {
+			return "no.splash.drawable";
+		}
+	}
+
+	@Test
+	public void launcherWithoutAnimationStartsGameOnceAtOnce() throws Exception {
+		Activity splash = Robolectric.buildActivity(SplashWithoutAnimation.class).setup().get();
+		assertEquals(clientapp.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		Thread.sleep(1700);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test
