@@ -51,6 +51,7 @@ public class LoginPayTest {
 		Downjoy.loginState = 2000;
 		Downjoy.payState = 2001;
 		gateway.setBusy(false);
+		gateway.setDropping(false);
 	}
 
 	private void login() throws Exception {
@@ -80,6 +81,11 @@ public class LoginPayTest {
 		Cocos2dxSDKHelper.callMethodCallback("LoginRequest", "");
 		assertTrue(await(() -> logs("SDKDelegate").contains("login failure!未知错误")));
 		assertEquals(BUSY, ShadowToast.getTextOfLatestToast());
+
+		gateway.setBusy(false);
+		gateway.setDropping(true);
+		Cocos2dxSDKHelper.callMethodCallback("LoginRequest", "");
+		assertTrue(await(() -> logs("SDKDelegate").stream().filter("login failure!未知错误"::equals).count() == 2));
 		assertTrue(engineReplies().isEmpty());
 	}
 

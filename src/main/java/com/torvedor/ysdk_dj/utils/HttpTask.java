@@ -56,11 +56,13 @@ public class HttpTask {
 	}
 
 	private void connectNet(final Activity context, String urlString, final IInfoListener listener) {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = getConnection(urlString);
+			conn = getConnection(urlString);
 			// 开始连接
 			conn.connect();
-			// Any status other than 200 is reported as the SERVER_BUSY marker instead of a body.
+			// Any status other than 200, or a failed request, is reported as the SERVER_BUSY marker
+			// instead of a body.
 			if (conn.getResponseCode() == 200) {
 				// 得到输入流读取中的数据
 				
@@ -72,9 +74,12 @@ public class HttpTask {
 				runOnMainThread(context,SDKConstant.HTTP_SERVER_BUSY, listener);
 			}
 		} catch (Exception e) {
-			// On an exception the listener is never called, so only the dialog timer ends the
-			// wait.
 			e.printStackTrace();
+			runOnMainThread(context,SDKConstant.HTTP_SERVER_BUSY, listener);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 	
