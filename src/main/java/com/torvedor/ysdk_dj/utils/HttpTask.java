@@ -184,7 +184,7 @@ public class HttpTask {
 		try {
 			urlStr = "channel_id="+map.get("channel_id")+"&sdk_channel="+map.get("sdk_channel")+"&appid="+map.get("appid")+"&uid="+map.get("uid")+"&puid="+map.get("puid")
 					+"&cp_order_id="+map.get("cp_order_id")+"&total_fee="+map.get("total_fee")+"&product_count="+map.get("product_count")
-					+"&product_id="+map.get("product_id")+"&trade_name="+URLEncoder.encode(map.get("trade_name"), "utf-8")+"&trade_detai="+
+					+"&product_id="+map.get("product_id")+"&trade_name="+URLEncoder.encode(map.get("trade_name"), "utf-8")+"&trade_detail="+
 					URLEncoder.encode(map.get("trade_detail"), "utf-8")+"&attach="+URLEncoder.encode(map.get("attach"), "utf-8");
 			
 		} catch (UnsupportedEncodingException e) {

@@ -32,13 +32,13 @@ public class HttpTaskTest {
 		httpTask.addDataToMap(order, map);
 
 		assertEquals("channel_id=dj&sdk_channel=downjoy&appid=1001&uid=u 1&puid=null&cp_order_id=cp1&total_fee=60"
-				+ "&product_count=&product_id=p1&trade_name=%E9%87%91%E5%B8%81+%26+more&trade_detai=&attach=",
+				+ "&product_count=&product_id=p1&trade_name=%E9%87%91%E5%B8%81+%26+more&trade_detail=&attach=",
 				httpTask.montagingPayChar(map));
 
 		order.setProductDesc("a=b");
 		order.setExtension("s/1");
 		httpTask.addDataToMap(order, map);
-		assertTrue(httpTask.montagingPayChar(map).endsWith("&trade_detai=a%3Db&attach=s%2F1"));
+		assertTrue(httpTask.montagingPayChar(map).endsWith("&trade_detail=a%3Db&attach=s%2F1"));
 	}
 
 	@Test
