@@ -180,10 +180,11 @@ public class SDKTools {
 	 * 11 s is just over HttpTask's 10 s connect limit.
 	 */
 	public static void timeTast(final Activity context, final ProgressDialog dialog) {
-		Timer timer = new Timer();// 实例化Timer类
+		final Timer timer = new Timer();// 实例化Timer类
 		timer.schedule(new TimerTask() {
 			public void run() {
 				cancelDialog(context, dialog);
+				timer.cancel();
 			}
 		}, 11000);
 	}
