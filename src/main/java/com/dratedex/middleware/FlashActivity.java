@@ -29,9 +29,7 @@ public  abstract class FlashActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		flashView = new ImageView(this);
 		setContentView(flashView);
-		boolean isExsitResources = isExsitResources();
-		
-		if(isExsitResources){
+		if(isExistResources()){
 			// The 1500 ms timer sets how long the splash shows, however long the animation itself
 			// runs.
 			finishActivity();
@@ -71,7 +69,7 @@ public  abstract class FlashActivity extends Activity {
 		
 	}
 
-	private boolean isExsitResources() {
+	private boolean isExistResources() {
 		Resources resources = getResources();
 		// Returns 0 when the package has no drawable named torvedor_flash_anim; startFlash reuses
 		// flash_id.

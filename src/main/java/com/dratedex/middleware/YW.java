@@ -14,7 +14,7 @@ public class YW {
 	private String gameAppkey;
 	private IUser mUserComponent;
 	private IPay mPayComponent;
-	private IFloatButton mFloatCompon;
+	private IFloatButton mFloatComponent;
 
 	private static YW instance = null;
 
@@ -129,7 +129,7 @@ public class YW {
 	// 获取FloatButton对象
 	private void initFloatButton() {
 		// 创建悬浮按钮模块的对象
-		mFloatCompon = (IFloatButton) ComponentFactory.getInstance()
+		mFloatComponent = (IFloatButton) ComponentFactory.getInstance()
 				.initPlugin(3);
 	}
 
@@ -138,8 +138,8 @@ public class YW {
 	 */
 	public void hideFloat(Activity context) {
 		// This stays null until showFloat has run once, so hiding before that does nothing.
-		if (mFloatCompon != null) {
-			mFloatCompon.hideFloat(context);
+		if (mFloatComponent != null) {
+			mFloatComponent.hideFloat(context);
 		}
 	}
 
@@ -149,8 +149,8 @@ public class YW {
 	public void showFloat(Activity context) {
 		// The float plugin (3) is fetched again on every show.
 		initFloatButton();
-		if (mFloatCompon != null) {
-			mFloatCompon.showFloat(context);
+		if (mFloatComponent != null) {
+			mFloatComponent.showFloat(context);
 		}
 	}
 

@@ -172,7 +172,7 @@ public class SDKCore {
 		final ProgressDialog dialog = ProgressDialog.show(mContext, "正在加载", "正在加载,请稍后", false, false);
 		// If the request has not answered after 11 s, the dialog is closed and a busy toast is
 		// shown.
-		SDKTools.timeTast(mContext,dialog);
+		SDKTools.timeTask(mContext,dialog);
 		
 		httpTask.httpForNet(mContext, payUrl, new IInfoListener() {
 			

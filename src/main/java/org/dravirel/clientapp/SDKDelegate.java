@@ -48,7 +48,7 @@ public class SDKDelegate implements SDKProtocal {
 	/**
 	 * method_name must not be null; names not listed here are ignored.
 	 */
-	public void callMethodCallback( String method_name, String methon_param )
+	public void callMethodCallback( String method_name, String method_param )
 	{
 
 		Log.i(TAG, "callMethodCallback:" + method_name);
@@ -130,7 +130,7 @@ public class SDKDelegate implements SDKProtocal {
 			// A missing key or bad JSON stops filling at that field, yet subPlayerInfo still runs
 			// with whatever was set.
 			try {
-				JSONObject jsonObj = new JSONObject(methon_param);
+				JSONObject jsonObj = new JSONObject(method_param);
 				
 				role_name = jsonObj.getString("role_name");
 				role_id = jsonObj.getString("role_id");				
@@ -177,7 +177,7 @@ public class SDKDelegate implements SDKProtocal {
 		else if(method_name.equals("PayRequest"))
 		{
 			Log.i(TAG,"PayRequest Start!");
-			final String param_data = methon_param;
+			final String param_data = method_param;
 			mActivity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {

@@ -51,7 +51,7 @@ public class SDKTools {
 	 */
 	public static SDKParams getSDKParams(Context context) {
 		SDKParams sdkParams = null;
-		if (isExitFile(developerName, context)) {
+		if (isExistFile(developerName, context)) {
 
 			Map<String, String> configs = getAssetPropConfig(context, developerName);
 			System.out.println("configs = " + configs.toString());
@@ -60,7 +60,7 @@ public class SDKTools {
 		return sdkParams;
 	}
 
-	private static boolean isExitFile(String pfileName, Context pcontext) {
+	private static boolean isExistFile(String pfileName, Context pcontext) {
 		String[] fileNames;
 		boolean isHave = false;
 		try {
@@ -130,7 +130,7 @@ public class SDKTools {
 		String loginUrl = SDKConstant.LOGIN_URL + httpTask.montagingLoginChar(netMap);
 
 		final ProgressDialog dialog = ProgressDialog.show(context, "正在加载", "正在加载,请稍后", false, false);
-		timeTast(context,dialog);
+		timeTask(context,dialog);
 		httpTask.httpForNet(context, loginUrl, new IInfoListener() {
 
 			@Override
@@ -179,7 +179,7 @@ public class SDKTools {
 	/**
 	 * 11 s is just over HttpTask's 10 s connect limit.
 	 */
-	public static void timeTast(final Activity context, final ProgressDialog dialog) {
+	public static void timeTask(final Activity context, final ProgressDialog dialog) {
 		final Timer timer = new Timer();// 实例化Timer类
 		timer.schedule(new TimerTask() {
 			public void run() {
