@@ -32,7 +32,7 @@ public  abstract class FlashActivity extends Activity {
 		if(isExistResources()){
 			// The 1500 ms timer sets how long the splash shows, however long the animation itself
 			// runs.
-			finishActivity();
+			scheduleFinish();
 			startFlash();
 		}else{
 			onsplashStop();
@@ -49,7 +49,7 @@ public  abstract class FlashActivity extends Activity {
 		}
 	}
 
-	private void finishActivity() {
+	private void scheduleFinish() {
 		timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -159,15 +159,15 @@ public class YW {
 	/**
 	 * 上传用户角色等信息
 	 * 
-	 * @param userExtraData
+	 * @param playerInfo
 	 *            用户角色等信息
 	 * @param response
 	 *            返回结果回调
 	 */
-	public void subPlayerInfo(PlayerInfo userExtraData,
+	public void subPlayerInfo(PlayerInfo playerInfo,
 			Response<String> response) {
 		if (mUserComponent != null) {
-			mUserComponent.subPlayerInfo(userExtraData, response);
+			mUserComponent.subPlayerInfo(playerInfo, response);
 		}
 	}
 	/**

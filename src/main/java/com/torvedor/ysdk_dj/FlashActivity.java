@@ -39,7 +39,7 @@ public class FlashActivity extends Activity {
 		}
 	}
 
-	private void finishActivity() {
+	private void scheduleFinish() {
 		timer = new Timer();// 实例化Timer类
 		timer.schedule(new TimerTask() {
 			public void run() {
@@ -80,7 +80,7 @@ public class FlashActivity extends Activity {
 			startApp();
 			finish();
 		} else {
-			finishActivity();
+			scheduleFinish();
 			AnimationDrawable anim = (AnimationDrawable) getResources().getDrawable(flash_id);
 			flashView.setBackgroundDrawable(anim);
 			anim.start();

@@ -220,7 +220,7 @@ public class SDKCore {
 			downjoy.pause();
 	}
 
-	public void subExtraUser(PlayerInfo userExtraData,
+	public void subExtraUser(PlayerInfo playerInfo,
 			Response<String> response) {
 		if (response != null) {
 			response.onSuccess("游戏信息提交成功");

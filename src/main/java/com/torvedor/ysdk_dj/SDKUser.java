@@ -39,9 +39,9 @@ public class SDKUser implements IUser {
 	}
 
 	@Override
-	public void subPlayerInfo(PlayerInfo userExtraData,
+	public void subPlayerInfo(PlayerInfo playerInfo,
 			Response<String> response) {
-		SDKCore.getInstance().subExtraUser(userExtraData, response);
+		SDKCore.getInstance().subExtraUser(playerInfo, response);
 	}
 
 	@Override

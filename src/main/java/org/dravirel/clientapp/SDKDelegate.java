@@ -63,14 +63,13 @@ public class SDKDelegate implements SDKProtocal {
 				try {
 					
 					YW.getInstance().login(new Response<String>() {
-						public void onSuccess(String description) {
+						public void onSuccess(String token) {
 							Log.i(TAG,"login success!");
-							String userId=description;
 							JSONObject jsonObj = new JSONObject();
 							try {
 								// The login result reaches the engine as JSON, e.g.
 								// {"token":"abc"}.
-								jsonObj.put("token",userId);
+								jsonObj.put("token",token);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -121,11 +120,11 @@ public class SDKDelegate implements SDKProtocal {
 		{
 			Log.i(TAG,"RoleEnterGame Start!");
 
-			PlayerInfo userExtraData = new PlayerInfo();
+			PlayerInfo playerInfo = new PlayerInfo();
 			String role_name;
 			String role_id;
 			String role_level;
-			String serverNanme;
+			String serverName;
 			int server;
 			// A missing key or bad JSON stops filling at that field, yet subPlayerInfo still runs
 			// with whatever was set.
@@ -136,22 +135,22 @@ public class SDKDelegate implements SDKProtocal {
 				role_id = jsonObj.getString("role_id");				
 				role_level =jsonObj.getString("role_level");
 				// The key is spelled serverNanme and must match what the engine sends.
-				serverNanme = jsonObj.getString("serverNanme");	
+				serverName = jsonObj.getString("serverNanme");	
 				server = jsonObj.getInt("server");
 				
 
-				userExtraData.setRoleName(role_name);
-				userExtraData.setRoleID(role_id);
-				userExtraData.setRoleLevel(role_level);
-				userExtraData.setServerID(server);
-				userExtraData.setServerName(serverNanme);
-				userExtraData.setDataType(3);
+				playerInfo.setRoleName(role_name);
+				playerInfo.setRoleID(role_id);
+				playerInfo.setRoleLevel(role_level);
+				playerInfo.setServerID(server);
+				playerInfo.setServerName(serverName);
+				playerInfo.setDataType(3);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 			// Unlike login and pay, this runs on the calling thread.
-			YW.getInstance().subPlayerInfo(userExtraData, new Response<String>() {
+			YW.getInstance().subPlayerInfo(playerInfo, new Response<String>() {
 				
 				@Override
 				public void onFailure(String code) {
@@ -194,7 +193,7 @@ public class SDKDelegate implements SDKProtocal {
 							// Milliseconds since the epoch, used as the CP order number.
 							String order_id = String.valueOf(System.currentTimeMillis()); //时间戳
 							// order_num goes into the order extension, not the order ID.
-							String server = jsonObj.getString("order_num");
+							String order_num = jsonObj.getString("order_num");
 							String product_id = jsonObj.getString("product_id");
 							String product_name = jsonObj.getString("product_name");
 							String role_name = jsonObj.getString("role_name");
@@ -206,7 +205,7 @@ public class SDKDelegate implements SDKProtocal {
 
 
 							Order order = new Order();	
-							order.setExtension(server);
+							order.setExtension(order_num);
 							order.setCoinNum("1");
 							order.setGameName("仙缘纪");
 							order.setMoney(money_str);//订单金额

@@ -23,7 +23,7 @@ import java.util.TimerTask;
  * Config lookups and the login round trip shared by SDKCore.
  */
 public class SDKTools {
-	private static final String developerName = "developer_config.properties";
+	private static final String developerConfigFile = "developer_config.properties";
 
 	/**
 	 * Returns null when the key is absent or the lookup fails. A numeric value such as 12345 is
@@ -51,9 +51,9 @@ public class SDKTools {
 	 */
 	public static SDKParams getSDKParams(Context context) {
 		SDKParams sdkParams = null;
-		if (isExistFile(developerName, context)) {
+		if (isExistFile(developerConfigFile, context)) {
 
-			Map<String, String> configs = getAssetPropConfig(context, developerName);
+			Map<String, String> configs = getAssetPropConfig(context, developerConfigFile);
 			System.out.println("configs = " + configs.toString());
 			sdkParams = new SDKParams(configs);
 		}
@@ -125,7 +125,7 @@ public class SDKTools {
 	 * Sends the SDK token to the server. Only code "0" counts as success; the server's token and
 	 * puid then overwrite netMap, and the token goes to the caller.
 	 */
-	public static void handleLoginResult(final Activity context, final Map<String, String> netMap, final Response<String> mLoginResponse) {
+	public static void handleLoginResult(final Activity context, final Map<String, String> netMap, final Response<String> loginResponse) {
 		final HttpTask httpTask = new HttpTask();
 		String loginUrl = SDKConstant.LOGIN_URL + httpTask.montagingLoginChar(netMap);
 
@@ -140,8 +140,8 @@ public class SDKTools {
 				if (data.equals(SDKConstant.HTTP_SERVER_BUSY)) {
 
 					Toast.makeText(context, "服务器繁忙，请重试", Toast.LENGTH_LONG).show();
-					if(mLoginResponse != null){
-						mLoginResponse.onFailure("未知错误");
+					if(loginResponse != null){
+						loginResponse.onFailure("未知错误");
 					}
 				} else {
 					Map<String, String> map = httpTask.analyzingLoginData(data);
@@ -149,13 +149,13 @@ public class SDKTools {
 						String token = map.get("token");
 						netMap.put("token",token);
 						netMap.put("puid", map.get("puid"));
-						if(mLoginResponse != null){
-							mLoginResponse.onSuccess(token);
+						if(loginResponse != null){
+							loginResponse.onSuccess(token);
 						}
 					} else {
 						// A nonzero code or an unparseable body is reported as a cancel.
-						if(mLoginResponse != null){
-							mLoginResponse.onFailure("登录取消");
+						if(loginResponse != null){
+							loginResponse.onFailure("登录取消");
 						}
 					}
 				}
