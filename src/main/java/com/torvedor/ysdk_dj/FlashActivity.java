@@ -57,11 +57,11 @@ public class FlashActivity extends Activity {
 	}
 
 	private void startApp() {
-		Class<Activity> clientapp;
+		Class<?> clientapp;
 		try {
 			// Resolved by name at run time, so this module builds without the game class. If the
 			// class is absent, only a stack trace is printed.
-			clientapp = (Class<Activity>) Class.forName("org.dravirel.clientapp.clientapp");
+			clientapp = Class.forName("org.dravirel.clientapp.clientapp");
 			if (clientapp != null) {
 				Intent intent = new Intent(this, clientapp);
 				startActivity(intent);

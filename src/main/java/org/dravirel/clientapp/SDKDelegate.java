@@ -176,12 +176,11 @@ public class SDKDelegate implements SDKProtocal {
 		else if(method_name.equals("PayRequest"))
 		{
 			Log.i(TAG,"PayRequest Start!");
-			final String param_data = method_param;
 			mActivity.runOnUiThread(new Runnable(){
 				@Override
 				public void run() {
 					try {
-						JSONObject jsonObj = new JSONObject(param_data);
+						JSONObject jsonObj = new JSONObject(method_param);
 						long money = jsonObj.getLong("money");
 						// Negative amounts are rejected; zero passes.
 						if (money < 0)

@@ -63,7 +63,7 @@ public class HttpTask {
 			conn.connect();
 			// Any status other than 200, or a failed request, is reported as the SERVER_BUSY marker
 			// instead of a body.
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				// 得到输入流读取中的数据
 				
 				InputStream inputStream = conn.getInputStream();

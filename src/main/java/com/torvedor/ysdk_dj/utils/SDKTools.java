@@ -90,10 +90,10 @@ public class SDKTools {
 			Properties pro = new Properties();
 			pro.load(br);
 			mapNetAsset = new HashMap<String, String>();
-			for (Object key : pro.stringPropertyNames()) {
+			for (String key : pro.stringPropertyNames()) {
 				// Keys and values are trimmed. If two keys trim to the same name, the first one
 				// read is kept.
-				String keyStr = key.toString().trim();
+				String keyStr = key.trim();
 				String keyVal = pro.getProperty(keyStr).trim();
 				if (!mapNetAsset.containsKey(keyStr)) {
 					mapNetAsset.put(keyStr, keyVal);
